@@ -1,0 +1,772 @@
+package com.mivorio.dev680484.app733907;
+
+import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.AssetFileDescriptor;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.util.TypedValue;
+import android.view.ContextMenu;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Full-screen photo pager for this gallery. Photos, titles and captions come from three parallel
+ * string arrays indexed by page position. Share and wallpaper work on asset paths under one fixed
+ * gallery folder.
+ */
+public class Gallery214731_Content extends MivorioActivity implements ViewPager.e
+{
+    private static MivorioActivity.AppRater appRater;
+    PhotoPagerAdapter adapter;
+    int pendingIndex;
+    PhotoViewPager pager;
+    private boolean scrollToExtraIndex;
+    private boolean wallpaperEnabled;
+    private boolean shareEnabled;
+    private boolean captionsEnabled;
+    private final BroadcastReceiver wallpaperReceiver;
+    private boolean wallpaperSetPending;
+    private boolean captionsVisible;
+    private PhotoPreferences prefs;
+    private int permissionRequestCode;
+    
+    public Gallery214731_Content() {
+        super();
+        this.pendingIndex = -1;
+        this.scrollToExtraIndex = true;
+        // Wallpaper actions in both the options menu and the context menu are hidden when
+        // LicenseChecker reports a restricted state.
+        this.wallpaperEnabled = !LicenseChecker.isRestricted();
+        this.shareEnabled = true;
+        this.captionsEnabled = true;
+        this.wallpaperReceiver = new WallpaperSetReceiver();
+        this.wallpaperSetPending = false;
+        // Starting value only; onCreate replaces it from saved state or from captionsEnabled.
+        this.captionsVisible = this.captionsEnabled;
+        this.prefs = null;
+    }
+    
+    @Override
+    public final void a(final int n) {
+    }
+    
+    @Override
+    public final void a(final int n, final float n2) {
+        // Page n and page n + 1 are both brought in line with the caption setting without the
+        // third-argument flag; an n + 1 past the last page is ignored by updateFragmentCaptions.
+        this.updateFragmentCaptions(n, this.captionsVisible, false);
+        this.updateFragmentCaptions(n + 1, this.captionsVisible, false);
+    }
+    
+    @Override
+    protected final boolean hasToolbarMenu() {
+        return true;
+    }
+    
+    @Override
+    public final void b(final int n) {
+        this.pager.e = null;
+        this.updateFragmentCaptions(n, this.captionsVisible, false);
+    }
+    
+    @Override
+    public final String[] getActivityClassNames() {
+        return this.getResources().getStringArray(R.array.activity_000_classes);
+    }
+    
+    @Override
+    protected final String getActivityTitle() {
+        return "Photo";
+    }
+    
+    @Override
+    protected final String getScreenTitle() {
+        return this.getString(R.string.Gallery214731_activity_title);
+    }
+    
+    @Override
+    protected final boolean shouldShowRating() {
+        return Gallery214731_Content.appRater.shouldShow(this, "none");
+    }
+    
+    @Override
+    protected final void setupLayout() {
+        this.setContentView(R.layout.photo_main);
+    }
+    
+    @Override
+    protected final int getDetailOverridesStyle() {
+        // Unpinned detail styles are swapped for their pinned counterparts; any other style passes
+        // through unchanged.
+        int g = super.getDetailOverridesStyle();
+        if (g == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
+            g = R.style.DetailOverrides_PinnedWithBackgroundImage;
+        }
+        else if (g == R.style.DetailOverrides_UnpinnedNoImage) {
+            g = R.style.DetailOverrides_PinnedNoImage;
+        }
+        return g;
+    }
+    
+    @Override
+    public final void setupAds() {
+        super.setupAds();
+        final LinearLayout linearLayout = (LinearLayout)this.findViewById(R.id.contentAdLayout);
+        final AdsConfig.AdPlacement placement = AdsConfig.AdPlacement.CONTENT;
+        AdManager.showBanner(this, linearLayout, placement);
+    }
+    
+    /**
+     * Positions outside 0..count-1, such as -1 or count itself, are ignored. instantiateItem
+     * returns the adapter's existing fragment for n if it has one, otherwise it creates one, and
+     * the override also records it in fragmentRefs.
+     */
+    private void updateFragmentCaptions(final int n, final boolean captionsVisible, final boolean b) {
+        if (n >= 0 && n < this.adapter.getCount()) {
+            final PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment)this.adapter.instantiateItem(this.pager, n);
+            if (photoViewerFragment != null) {
+                photoViewerFragment.setCaptionVisible(captionsVisible, b);
+            }
+        }
+    }
+    
+    private Uri exportImageFile(final int n, final boolean b) {
+        final String photoAssetPath = this.getPhotoAssetPath(n);
+        Uri parse = null;
+        File file = null;
+        if (photoAssetPath != "") {
+            parse = Uri.parse(photoAssetPath);
+            if (parse != null) {
+                final String lastPathSegment = parse.getLastPathSegment();
+                String substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+                String s = lastPathSegment;
+                if (b) {
+                    s = "wallpaper";
+                    if (lastPathSegment != null && !"".equals(lastPathSegment)) {
+                        substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+                    }
+                    else {
+                        substring = ".jpg";
+                    }
+                }
+                else if (lastPathSegment == null || "".equals(lastPathSegment)) {
+                    s = "image";
+                    substring = ".jpg";
+                }
+                File file2;
+                // getExternalStoragePublicDirectory needs API 8; older versions build the same
+                // Pictures path from the storage root by hand.
+                if (Build.VERSION.SDK_INT >= 8) {
+                    file2 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Macaron Wallpaper");
+                }
+                else {
+                    final StringBuilder sb = new StringBuilder();
+                    sb.append(Environment.getExternalStorageDirectory());
+                    sb.append(File.separator);
+                    sb.append("Pictures");
+                    sb.append(File.separator);
+                    sb.append("Macaron Wallpaper");
+                    file2 = new File(sb.toString());
+                }
+                if (!file2.exists()) {
+                    file2.mkdirs();
+                }
+                String absolutePath = file2.getAbsolutePath();
+                if (absolutePath != null) {
+                    absolutePath = uniqueFilePath(absolutePath, s, substring);
+                }
+                Uri parse2;
+                if (absolutePath != null && (parse2 = Uri.parse(absolutePath)) != null) {
+                    file = new File(parse2.getPath());
+                }
+                else {
+                    parse2 = null;
+                }
+                if (file != null) {
+                    try {
+                        copyAssetToFile(this.getResources().getAssets().openFd(photoAssetPath), file);
+                        // The media-scanner broadcast makes the new file visible in MediaStore and
+                        // to gallery apps.
+                        final Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", parse2);
+                        this.sendBroadcast(intent);
+                        return parse2;
+                    }
+                    catch (IOException ex) {
+                        ex.printStackTrace();
+                        return parse2;
+                    }
+                }
+                return parse2;
+            }
+        }
+        return parse;
+    }
+    
+    private static String uniqueFilePath(final String s, final String s2, final String s3) {
+        final StringBuilder sb = new StringBuilder();
+        sb.append(s2);
+        sb.append(s3);
+        String string = sb.toString();
+        int n = 0;
+        File file;
+        for (file = new File(s, string); file.exists(); file = new File(s, string)) {
+            ++n;
+            final StringBuilder sb2 = new StringBuilder();
+            sb2.append(s2);
+            sb2.append(n);
+            sb2.append(s3);
+            string = sb2.toString();
+        }
+        final StringBuilder sb3 = new StringBuilder();
+        sb3.append("file://");
+        sb3.append(s);
+        sb3.append(File.separator);
+        sb3.append(string);
+        return sb3.toString();
+    }
+    
+    /**
+     * Copies the asset into file in 8 KB chunks, overwriting any existing content. IO errors are
+     * logged and rethrown to the caller. Both streams are closed in finally.
+     */
+    private static void copyAssetToFile(final AssetFileDescriptor assetFileDescriptor, final File file) throws IOException {
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
+        try {
+            final byte[] array = new byte[8192];
+            inputStream = new BufferedInputStream(assetFileDescriptor.createInputStream());
+            outputStream = new BufferedOutputStream(new FileOutputStream(file));
+            int read;
+            while ((read = inputStream.read(array)) != -1) {
+                outputStream.write(array, 0, read);
+            }
+        }
+        catch (IOException ex) {
+            ex.printStackTrace();
+            throw ex;
+        }
+        finally {
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+                if (outputStream != null) {
+                    outputStream.close();
+                }
+            }
+            catch (IOException ex2) {
+                ex2.printStackTrace();
+                throw ex2;
+            }
+        }
+    }
+    
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+    
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+    
+    @Override
+    public void onSaveInstanceState(final Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        // Caption visibility survives recreation under "CaptionState". onCreate and
+        // onRestoreInstanceState read it back with true as the default.
+        if (bundle != null) {
+            bundle.putBoolean("CaptionState", this.captionsVisible);
+        }
+    }
+    
+    @Override
+    protected void onRestoreInstanceState(final Bundle bundle) {
+        if (bundle != null) {
+            this.captionsVisible = bundle.getBoolean("CaptionState", true);
+        }
+        super.onRestoreInstanceState(bundle);
+    }
+    
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+    
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+    
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+    
+    @Override
+    public void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        this.onAdShownSetup();
+        int n = -1;
+        if (bundle != null) {
+            this.captionsVisible = bundle.getBoolean("CaptionState", true);
+        }
+        else {
+            this.captionsVisible = this.captionsEnabled;
+        }
+        this.prefs = PhotoPreferences.getInstance(this);
+        // Registered here and unregistered in onDestroy. The receiver only reacts while
+        // wallpaperSetPending is set.
+        final IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        this.registerReceiver(this.wallpaperReceiver, intentFilter);
+        this.adapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
+        this.pager = (PhotoViewPager)this.findViewById(R.id.pager);
+        // Unit 1 is COMPLEX_UNIT_DIP, so there is a 16dp gap between pages: 32 px at density 2.0
+        // and 48 px at 3.0, truncated by the int cast.
+        this.pager.setPageMargin((int)TypedValue.applyDimension(1, 16.0f, this.getResources().getDisplayMetrics()));
+        this.pager.setAdapter(this.adapter);
+        this.pager.setOnPageChangeListener(this);
+        // An "index_position" extra chooses the starting photo. A missing extra or -1 leaves the
+        // pager where the adapter put it.
+        if (this.scrollToExtraIndex) {
+            final Bundle extras = this.getIntent().getExtras();
+            if (extras != null) {
+                n = extras.getInt("index_position", -1);
+            }
+            if (n != -1) {
+                this.pager.a(n, false);
+            }
+        }
+        final LinearLayout linearLayout = (LinearLayout)this.findViewById(R.id.contentAdLayout);
+        final AdsConfig.AdPlacement placement = AdsConfig.AdPlacement.CONTENT;
+        AdManager.showBanner(this, linearLayout, placement);
+    }
+    
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Pairs with the registerReceiver call in onCreate; the receiver must not outlive the
+        // activity.
+        this.unregisterReceiver(this.wallpaperReceiver);
+    }
+    
+    @Override
+    public boolean onCreateOptionsMenu(final Menu menu) {
+        this.getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
+        if (menu != null) {
+            // Caption and wallpaper items come from the XML menu and are dropped when disabled.
+            // Share is added in code instead.
+            if (!this.captionsEnabled) {
+                menu.removeItem(R.id.captions);
+            }
+            if (!this.wallpaperEnabled) {
+                menu.removeItem(R.id.set_as_wallpaper);
+            }
+        }
+        if (this.shareEnabled) {
+            final MenuItem add = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            if (add != null) {
+                // 2 is SHOW_AS_ACTION_ALWAYS, which keeps share in the toolbar and never in
+                // overflow.
+                add.setShowAsAction(2);
+                if (add != null) {
+                    add.setShowAsAction(2);
+                    add.setIcon(R.drawable.ic_share_black_24dp);
+                }
+            }
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+    
+    @Override
+    public boolean onOptionsItemSelected(final MenuItem menuItem) {
+        switch (menuItem.getItemId()) {
+            default: {
+                return super.onOptionsItemSelected(menuItem);
+            }
+            case R.id.captions: {
+                // Flips the shared flag first, so fragments created later also get the new value
+                // through getItem.
+                this.captionsVisible = !this.captionsVisible;
+                final int currentItem = this.pager.getCurrentItem();
+                this.updateFragmentCaptions(currentItem, this.captionsVisible, true);
+                // Other pages are reached through weak refs so that no new fragments are created.
+                // Collected or destroyed entries are skipped, and the current page was already
+                // handled above.
+                for (int i = 0; i < this.adapter.getCount(); ++i) {
+                    final PhotoPagerAdapter pagerAdapter = this.adapter;
+                    Fragment fragment = null;
+                    final WeakReference<Fragment> weakReference = pagerAdapter.fragmentRefs.get(i);
+                    if (weakReference != null) {
+                        fragment = weakReference.get();
+                    }
+                    final PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment)fragment;
+                    if (i != currentItem && photoViewerFragment != null) {
+                        photoViewerFragment.setCaptionVisible(this.captionsVisible, false);
+                    }
+                }
+                return true;
+            }
+            case R.id.set_as_wallpaper: {
+                // The wallpaper image is exported to external storage first, so the storage
+                // permission is checked before anything is written.
+                this.checkStoragePermission();
+                return true;
+            }
+            case R.id.share: {
+                this.startActivity(this.createShareIntent(this.pager.getCurrentItem()));
+                return true;
+            }
+        }
+    }
+    
+    @Override
+    public void onCreateContextMenu(final ContextMenu contextMenu, final View view, final ContextMenu.ContextMenuInfo contextMenuInfo) {
+        super.onCreateContextMenu(contextMenu, view, contextMenuInfo);
+        contextMenu.setHeaderTitle(R.string.photo_context_menu_title);
+        if (this.wallpaperEnabled) {
+            contextMenu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+        }
+        if (this.shareEnabled) {
+            contextMenu.add(3, 0, 0, R.string.photo_context_menu_share);
+        }
+    }
+    
+    @Override
+    public boolean onContextItemSelected(final MenuItem menuItem) {
+        // Context items all have item id 0 and are told apart by group id: 1 is wallpaper, 3 is
+        // share. Groups 1, 2 and 3 always return true, even when the action is disabled.
+        final int currentItem = this.pager.getCurrentItem();
+        if (currentItem == -1) {
+            return super.onContextItemSelected(menuItem);
+        }
+        final int groupId = menuItem.getGroupId();
+        Label_0125: {
+            if (groupId != 1) {
+                if (groupId != 2) {
+                    if (groupId != 3) {
+                        return super.onContextItemSelected(menuItem);
+                    }
+                    if (!this.shareEnabled) {
+                        break Label_0125;
+                    }
+                    final Intent shareIntent = this.createShareIntent(currentItem);
+                    if (shareIntent != null) {
+                        this.startActivity(shareIntent);
+                    }
+                }
+            }
+            else if (this.wallpaperEnabled) {
+                this.checkStoragePermission();
+            }
+        }
+        return true;
+    }
+    
+    /**
+     * Wraps an image/jpeg SEND intent in a chooser. The stream Uri is the app's FileAssetProvider
+     * authority with the asset path appended. Returns null when sharing is off or page n has no
+     * asset path.
+     */
+    private Intent createShareIntent(final int n) {
+        if (!this.shareEnabled) {
+            return null;
+        }
+        Intent intent = null;
+        if (this.shareEnabled) {
+            intent = new Intent("android.intent.action.SEND");
+            intent.setType("image/jpeg");
+            final String photoAssetPath = this.getPhotoAssetPath(n);
+            if (photoAssetPath != "") {
+                final StringBuilder sb = new StringBuilder();
+                sb.append("content://com.mivorio.dev680484.app733907.provider.FileAssetProvider/");
+                sb.append(photoAssetPath);
+                intent.putExtra("android.intent.extra.STREAM", Uri.parse(sb.toString()));
+            }
+            else {
+                intent = null;
+            }
+        }
+        if (intent == null) {
+            return null;
+        }
+        return Intent.createChooser(intent, this.getString(R.string.share_using));
+    }
+    
+    /**
+     * Maps a page index to its asset path, e.g. an entry "p1.jpg" becomes
+     * "Gallery214731/gallery_733907_680484_214731/p1.jpg". Returns "" for an index outside the
+     * array.
+     */
+    private String getPhotoAssetPath(final int n) {
+        final String[] stringArray = this.getResources().getStringArray(R.array.Gallery214731_photo_files);
+        if (n >= 0 && n < stringArray.length && stringArray[n] != "") {
+            final StringBuilder sb = new StringBuilder();
+            sb.append("Gallery214731/gallery_733907_680484_214731/");
+            sb.append(stringArray[n]);
+            return sb.toString();
+        }
+        return "";
+    }
+    
+    /**
+     * Below API 9, without attach-data support, the asset stream goes straight to
+     * WallpaperManager. Otherwise the image is exported, given a MediaStore Uri and offered to
+     * "set as" handlers through ATTACH_DATA.
+     */
+    private void setAsWallpaper(final int n) {
+        if (!this.wallpaperEnabled) {
+            return;
+        }
+        if (Build.VERSION.SDK_INT < 9 && !WallpaperUtils.supportsAttachData()) {
+            final String photoAssetPath = this.getPhotoAssetPath(n);
+            if (photoAssetPath != "") {
+                try {
+                    // Set before setStream so WallpaperSetReceiver can show the success toast when
+                    // the change broadcast arrives. It is cleared again on failure.
+                    this.wallpaperSetPending = true;
+                    final InputStream open = this.getResources().getAssets().open(photoAssetPath);
+                    final WallpaperManager instance = WallpaperManager.getInstance(this);
+                    instance.setStream(open);
+                    this.getString(R.string.Gallery214731_activity_title);
+                }
+                catch (IOException ex) {
+                    this.wallpaperSetPending = false;
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                }
+            }
+            return;
+        }
+        if (this.wallpaperEnabled) {
+            final String photoAssetPath2 = this.getPhotoAssetPath(n);
+            if (photoAssetPath2 != "") {
+                final Uri exportImageFile = this.exportImageFile(n, this.wallpaperEnabled);
+                final File file = new File(exportImageFile.getPath());
+                final String absolutePath = file.getAbsolutePath();
+                // Looks up the exported file by its _data path and reuses that row. A new row
+                // holding only _data is inserted only when no row is found and the file exists.
+                final Cursor query = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "_data=? ", new String[] { absolutePath }, null);
+                Uri insert = null;
+                if (query != null && query.moveToFirst()) {
+                    final int int1 = query.getInt(query.getColumnIndex("_id"));
+                    insert = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(int1));
+                }
+                else if (file.exists()) {
+                    final ContentValues contentValues = new ContentValues();
+                    contentValues.put("_data", absolutePath);
+                    insert = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                }
+                if (insert != null) {
+                    final Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                    intent.setDataAndType(insert, "image/*");
+                    intent.putExtra("mimeType", "image/*");
+                    // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION, so
+                    // the chosen app may open the content Uri.
+                    intent.addFlags(3);
+                    final Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
+                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
+                    chooser.addFlags(268435456);
+                    this.getString(R.string.Gallery214731_activity_title);
+                    try {
+                        this.startActivity(chooser);
+                    }
+                    catch (ActivityNotFoundException ex2) {
+                        // If no activity handles the chooser, WallpaperUtils' fallback is used
+                        // when available. Otherwise the asset is set directly through
+                        // WallpaperManager, as on older versions.
+                        if (WallpaperUtils.hasFallback()) {
+                            WallpaperUtils.openFallback(this);
+                        }
+                        else {
+                            String s2 = photoAssetPath2;
+                            if (photoAssetPath2 == "") {
+                                s2 = null;
+                            }
+                            try {
+                                if (s2 != null) {
+                                    this.wallpaperSetPending = true;
+                                    final InputStream open2 = this.getResources().getAssets().open(s2);
+                                    final WallpaperManager instance2 = WallpaperManager.getInstance(this);
+                                    instance2.setStream(open2);
+                                    this.getString(R.string.Gallery214731_activity_title);
+                                }
+                            }
+                            catch (IOException ex3) {
+                                this.wallpaperSetPending = false;
+                                Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                            }
+                            catch (NullPointerException ex4) {}
+                        }
+                    }
+                }
+            }
+        }
+    }
+    
+    private void checkStoragePermission() {
+        // Request code 2 is the one onRequestPermissionsResult acts on. With the permission
+        // already held, the wallpaper is set at once for the current page.
+        this.permissionRequestCode = 2;
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                new AlertDialog.Builder(this).b(this.getString(R.string.file_save_permission_request)).a(new DialogInterface.OnClickListener() {
+                    @Override
+                    public final void onClick(final DialogInterface dialogInterface, final int n) {
+                        // -1 is DialogInterface.BUTTON_POSITIVE; the permission is requested only
+                        // for that button.
+                        if (n != -1) {
+                            return;
+                        }
+                        ActivityCompat.requestPermissions(Gallery214731_Content.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, permissionRequestCode);
+                    }
+                }).b(new DialogInterface.OnClickListener() {
+                    @Override
+                    public final void onClick(final DialogInterface dialogInterface, final int n) {
+                        if (n != -1) {
+                            return;
+                        }
+                        ActivityCompat.requestPermissions(Gallery214731_Content.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, permissionRequestCode);
+                    }
+                }).a().show();
+            }
+            else {
+                ActivityCompat.requestPermissions(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 2);
+            }
+        }
+        else {
+            this.setAsWallpaper(this.pager.getCurrentItem());
+        }
+    }
+    
+    @Override
+    public void onRequestPermissionsResult(final int n, final String[] array, final int[] array2) {
+        // Only code 2 is handled here. A grant (0 is PERMISSION_GRANTED) sets the wallpaper for
+        // the page that is current when the result arrives, and a denial does nothing.
+        if (n != 2) {
+            super.onRequestPermissionsResult(n, array, array2);
+        }
+        else if (array2.length > 0 && array2[0] == 0) {
+            this.setAsWallpaper(this.pager.getCurrentItem());
+        }
+    }
+    
+    static {
+        appRater = new MivorioActivity.AppRater();
+    }
+    
+    /**
+     * Receives every WALLPAPER_CHANGED broadcast, whatever caused it. It toasts only while this
+     * activity has a set pending, then clears the flag, so there is at most one toast per request.
+     */
+    private final class WallpaperSetReceiver extends BroadcastReceiver
+    {
+        @Override
+        public final void onReceive(final Context context, final Intent intent) {
+            if (Gallery214731_Content.this.wallpaperSetPending) {
+                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Gallery214731_Content.this.wallpaperSetPending = false;
+            }
+        }
+    }
+    
+    /**
+     * Along with FragmentStatePagerAdapter's own bookkeeping, this keeps weak refs by position so
+     * live fragments can be reached without creating new ones.
+     */
+    public final class PhotoPagerAdapter extends FragmentStatePagerAdapter
+    {
+        Map<Integer, WeakReference<Fragment>> fragmentRefs;
+        
+        public PhotoPagerAdapter(final FragmentManager fragmentManager) {
+            super(fragmentManager);
+            this.fragmentRefs = new HashMap<Integer, WeakReference<Fragment>>();
+        }
+        
+        @Override
+        public final void destroyItem(final ViewGroup viewGroup, final int n, final Object o) {
+            super.destroyItem(viewGroup, n, o);
+            // The weak ref is cleared but the map entry stays, so later lookups for n get null.
+            final WeakReference<Fragment> weakReference = this.fragmentRefs.get(n);
+            if (weakReference != null) {
+                weakReference.clear();
+            }
+        }
+        
+        @Override
+        public final int getCount() {
+            // The files array alone sets the page count. The titles and captions arrays are read
+            // at the same index and need at least as many entries.
+            return Gallery214731_Content.this.getResources().getStringArray(R.array.Gallery214731_photo_files).length;
+        }
+        
+        @Override
+        public final Fragment getItem(final int n) {
+            final Resources resources = Gallery214731_Content.this.getResources();
+            if (resources != null) {
+                final String[] stringArray = resources.getStringArray(R.array.Gallery214731_photo_files);
+                final String[] stringArray2 = resources.getStringArray(R.array.Gallery214731_photo_titles);
+                final String[] stringArray3 = resources.getStringArray(R.array.Gallery214731_photo_captions);
+                if (stringArray == null || stringArray2 == null || stringArray3 == null) {
+                    return null;
+                }
+                final StringBuilder sb = new StringBuilder();
+                sb.append("Gallery214731/gallery_733907_680484_214731/");
+                sb.append(stringArray[n]);
+                // The fragment takes the caption state that holds at creation; later toggles reach
+                // it through setCaptionVisible.
+                return PhotoViewerFragment.newInstance(sb.toString(), stringArray2[n], stringArray3[n], Gallery214731_Content.this.captionsVisible, Gallery214731_Content.this.prefs);
+            }
+            return null;
+        }
+        
+        @Override
+        public final Object instantiateItem(final ViewGroup viewGroup, final int i) {
+            final Object instantiateItem = super.instantiateItem(viewGroup, i);
+            if (instantiateItem != null) {
+                final PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment)instantiateItem;
+                // A fragment recreated for the same position replaces the old reference.
+                final WeakReference<Fragment> weakReference = this.fragmentRefs.get(i);
+                if (weakReference != null) {
+                    weakReference.clear();
+                }
+                this.fragmentRefs.put(i, new WeakReference<Fragment>(photoViewerFragment));
+            }
+            return instantiateItem;
+        }
+    }
+}
