@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -223,13 +224,13 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
                     int childPosition = parent.getChildAdapterPosition(child);
                     parent.getDecoratedBoundsWithMargins(child, bounds);
                     final int left =
-                            bounds.left + Math.round(android.support.v4.view.r.j(child));
-                    final int right = bounds.right + Math.round(android.support
-                            .v4.view.r.j(child));
+                            bounds.left + Math.round(ViewCompat.getTranslationX(child));
+                    final int right = bounds.right + Math.round(ViewCompat
+                            .getTranslationX(child));
                     // In this reversed branch, "bottom" is the upper edge of the bounds and "top"
                     // lies below it. The divider fills the gap reserved above each item.
-                    int bottom = bounds.top + Math.round(android.support.v4.view.r
-                            .k(child));
+                    int bottom = bounds.top + Math.round(ViewCompat
+                            .getTranslationY(child));
                     int top = bottom + divider.getIntrinsicHeight();
                     // The last group gets no horizontal divider unless every item has a child
                     // view.
@@ -241,8 +242,8 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
                     // or drawLastDivider is set.
                     if ((drawLastRow || drawLastDivider)
                             && isInFirstRow(childPosition, spanCount)) {
-                        bottom = bounds.bottom + Math.round(android.support.v4.view
-                                .r.k(child));
+                        bottom = bounds.bottom + Math.round(ViewCompat
+                                .getTranslationY(child));
                         top = bottom - divider.getIntrinsicHeight();
                         divider.setBounds(left, top, right, bottom);
                         divider.draw(c);
@@ -251,12 +252,12 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
                     // Items that do not end their row get a vertical stripe at the inner side of
                     // their right edge, inside the reserved width.
                     if (!endsRow(spanInfo.spanIndex, spanInfo.spanSize, spanCount)) {
-                        final int top2 = bounds.top + Math.round(android.support.v4
-                                .view
-                                .r.k(child));
+                        final int top2 = bounds.top + Math.round(ViewCompat
+                                
+                                .getTranslationY(child));
                         final int bottom2 = bounds.bottom + Math
-                                .round(android.support.v4.view.r
-                                        .k(child));
+                                .round(ViewCompat
+                                        .getTranslationY(child));
                         final int left2 = right - divider.getIntrinsicWidth();
                         divider.setBounds(left2, top2, right, bottom2);
                         divider.draw(c);
@@ -272,12 +273,12 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
                     View child = parent.getChildAt(i);
                     int childPosition = parent.getChildAdapterPosition(child);
                     parent.getDecoratedBoundsWithMargins(child, bounds);
-                    final int left = bounds.left + Math.round(android.support.v4.view.r
-                            .j(child));
+                    final int left = bounds.left + Math.round(ViewCompat
+                            .getTranslationX(child));
                     final int right =
-                            bounds.right + Math.round(android.support.v4.view.r.j(child));
-                    int bottom = bounds.bottom + Math.round(android.support.v4.view.r
-                            .k(child));
+                            bounds.right + Math.round(ViewCompat.getTranslationX(child));
+                    int bottom = bounds.bottom + Math.round(ViewCompat
+                            .getTranslationY(child));
                     int top = bottom - divider.getIntrinsicHeight();
                     // Each item's bottom divider sits inside its decorated bounds. The last group
                     // is skipped unless all items are laid out.
@@ -288,9 +289,9 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
                     // The first row also gets a divider at its top edge.
                     if ((drawLastRow || drawLastDivider)
                             && isInFirstRow(childPosition, spanCount)) {
-                        top = bounds.top + Math.round(android.support.v4
-                                .view
-                                .r.k(child));
+                        top = bounds.top + Math.round(ViewCompat
+                                
+                                .getTranslationY(child));
                         bottom = top + divider.getIntrinsicHeight();
                         divider.setBounds(left, top, right, bottom);
                         divider.draw(c);
@@ -298,10 +299,10 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
                     setSpanInfo(parent, child, spanInfo);
                     if (!endsRow(spanInfo.spanIndex, spanInfo.spanSize, spanCount)) {
                         final int top2 =
-                                bounds.top + Math.round(android.support.v4.view.r.k(child));
+                                bounds.top + Math.round(ViewCompat.getTranslationY(child));
                         final int bottom2 = bounds.bottom + Math
-                                .round(android.support.v4.view.r
-                                        .k(child));
+                                .round(ViewCompat
+                                        .getTranslationY(child));
                         final int left2 = right - divider.getIntrinsicWidth();
                         divider.setBounds(left2, top2, right, bottom2);
                         divider.draw(c);
@@ -319,9 +320,9 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 for (int i = 0; i < childCount; i++) {
                     View child = parent.getChildAt(i);
                     parent.getDecoratedBoundsWithMargins(child, bounds);
-                    final int left = bounds.left + Math.round(android.support.v4.view.r.j(child));
-                    final int right = bounds.right + Math.round(android.support.v4.view.r.j(child));
-                    int bottom = bounds.bottom + Math.round(android.support.v4.view.r.k(child));
+                    final int left = bounds.left + Math.round(ViewCompat.getTranslationX(child));
+                    final int right = bounds.right + Math.round(ViewCompat.getTranslationX(child));
+                    int bottom = bounds.bottom + Math.round(ViewCompat.getTranslationY(child));
                     int top = bottom - divider.getIntrinsicHeight();
                     divider.setBounds(left, top, right, bottom);
                     divider.draw(c);
@@ -331,10 +332,10 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
                         continue;
                     }
                     final int top2 = bounds.top + Math
-                            .round(android.support.v4.view.r.k(child));
+                            .round(ViewCompat.getTranslationY(child));
                     final int bottom2 = bounds.bottom + Math
-                            .round(android.support
-                                    .v4.view.r.k(child));
+                            .round(ViewCompat
+                                    .getTranslationY(child));
                     // The stripe hugs the left edge, matching the left space reserved when
                     // reversed.
                     final int right2 = left + divider.getIntrinsicWidth();
@@ -350,9 +351,9 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
                     View child = parent.getChildAt(i);
                     int childPosition = parent.getChildAdapterPosition(child);
                     parent.getDecoratedBoundsWithMargins(child, bounds);
-                    final int left = bounds.left + Math.round(android.support.v4.view.r.j(child));
-                    final int right = bounds.right + Math.round(android.support.v4.view.r.j(child));
-                    int bottom = bounds.bottom + Math.round(android.support.v4.view.r.k(child));
+                    final int left = bounds.left + Math.round(ViewCompat.getTranslationX(child));
+                    final int right = bounds.right + Math.round(ViewCompat.getTranslationX(child));
+                    int bottom = bounds.bottom + Math.round(ViewCompat.getTranslationY(child));
                     int top = bottom - divider.getIntrinsicHeight();
                     divider.setBounds(left, top, right, bottom);
                     divider.draw(c);
@@ -360,10 +361,10 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
                         continue;
                     }
                     final int top2 = bounds.top + Math
-                            .round(android.support.v4.view.r.k(child));
+                            .round(ViewCompat.getTranslationY(child));
                     final int bottom2 = bounds.bottom + Math
-                            .round(android.support
-                                    .v4.view.r.k(child));
+                            .round(ViewCompat
+                                    .getTranslationY(child));
                     final int left2 = right - divider.getIntrinsicWidth();
                     divider.setBounds(left2, top2, right, bottom2);
                     divider.draw(c);

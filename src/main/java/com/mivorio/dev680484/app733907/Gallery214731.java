@@ -21,6 +21,8 @@ import android.os.Environment;
 import android.provider.BaseColumns;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -261,7 +263,7 @@ public class Gallery214731 extends MivorioActivity implements PhotoClickListener
 			// Before API 9, and with no fallback enabled, the asset stream goes straight to
 			// WallpaperManager. No export or chooser is involved.
 			if (Build.VERSION.SDK_INT < 9
-				&& !WallpaperFallback.isEnabled())
+				&& !WallpaperUtils.supportsAttachData())
 			{
 				String assetPath = getAssetPath(position);
 				
@@ -366,9 +368,9 @@ public class Gallery214731 extends MivorioActivity implements PhotoClickListener
 							}
 							catch (ActivityNotFoundException ex)
 							{
-								if (WallpaperFallback.isAvailable())
+								if (WallpaperUtils.hasFallback())
 								{
-									WallpaperFallback.start(this);
+									WallpaperUtils.openFallback(this);
 								}
 								else
 								{
@@ -476,8 +478,8 @@ public class Gallery214731 extends MivorioActivity implements PhotoClickListener
 	public final void setupAds()
 	{
 		super.setupAds();
-		AdManager.showAds(this,
-			(LinearLayout)findViewById(R.id.contentAdLayout));
+		AdManager.showBanner(this,
+			(LinearLayout)findViewById(R.id.contentAdLayout), AdsConfig.AdPlacement.CONTENT);
 	}
 	
 	@Override
@@ -506,7 +508,7 @@ public class Gallery214731 extends MivorioActivity implements PhotoClickListener
 					// the same request once storage access is granted.
 					pendingAction = 2;
 					pendingPosition = position;
-					if (android.support.v4.content.a_2.checkSelfPermission(
+					if (ContextCompat.checkSelfPermission(
 						this,
 						Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
 					{
@@ -518,10 +520,10 @@ public class Gallery214731 extends MivorioActivity implements PhotoClickListener
 						{
 							String message =
 								this.getString(R.string.file_save_permission_request);
-							final android.support.v7.app.c.a b =
-								new android.support.v7.app.c.a(this)
-									.b(message)
-									.a(new DialogInterface.OnClickListener()
+							final AlertDialog.Builder b =
+								new AlertDialog.Builder(this)
+									.setMessage(message)
+									.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener()
 									{
 										
 										@Override
@@ -549,7 +551,7 @@ public class Gallery214731 extends MivorioActivity implements PhotoClickListener
 											}
 										}
 									})
-									.b(new DialogInterface.OnClickListener()
+									.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener()
 									{
 										
 										@Override
@@ -574,7 +576,7 @@ public class Gallery214731 extends MivorioActivity implements PhotoClickListener
 										}
 									});
 							
-							b.a().show();
+							b.create().show();
 						}
 						else
 						{
@@ -717,8 +719,8 @@ public class Gallery214731 extends MivorioActivity implements PhotoClickListener
 			recyclerView.setAdapter(adapter);
 		}
 		
-		AdManager.showAds(this,
-			(LinearLayout)findViewById(R.id.contentAdLayout));
+		AdManager.showBanner(this,
+			(LinearLayout)findViewById(R.id.contentAdLayout), AdsConfig.AdPlacement.CONTENT);
 	}
 	
 	@Override

@@ -48,9 +48,9 @@ import java.util.Map;
  * string arrays indexed by page position. Share and wallpaper work on asset paths under one fixed
  * gallery folder.
  */
-public class Gallery214731_Content extends MivorioActivity implements ViewPager.e
+public class Gallery214731_Content extends MivorioActivity implements ViewPager.OnPageChangeListener
 {
-    private static MivorioActivity.AppRater appRater;
+    private static MivorioActivity.RateManager appRater;
     PhotoPagerAdapter adapter;
     int pendingIndex;
     PhotoViewPager pager;
@@ -81,11 +81,11 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
     }
     
     @Override
-    public final void a(final int n) {
+    public final void onPageScrollStateChanged(final int n) {
     }
     
     @Override
-    public final void a(final int n, final float n2) {
+    public final void onPageScrolled(final int n, final float n2, final int n3) {
         // Page n and page n + 1 are both brought in line with the caption setting without the
         // third-argument flag; an n + 1 past the last page is ignored by updateFragmentCaptions.
         this.updateFragmentCaptions(n, this.captionsVisible, false);
@@ -98,7 +98,7 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
     }
     
     @Override
-    public final void b(final int n) {
+    public final void onPageSelected(final int n) {
         this.pager.e = null;
         this.updateFragmentCaptions(n, this.captionsVisible, false);
     }
@@ -341,7 +341,7 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
     @Override
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        this.onAdShownSetup();
+        this.initializeViews();
         int n = -1;
         if (bundle != null) {
             this.captionsVisible = bundle.getBoolean("CaptionState", true);
@@ -369,7 +369,7 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
                 n = extras.getInt("index_position", -1);
             }
             if (n != -1) {
-                this.pager.a(n, false);
+                this.pager.setCurrentItem(n, false);
             }
         }
         final LinearLayout linearLayout = (LinearLayout)this.findViewById(R.id.contentAdLayout);
@@ -644,7 +644,7 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
         this.permissionRequestCode = 2;
         if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                new AlertDialog.Builder(this).b(this.getString(R.string.file_save_permission_request)).a(new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(this).setMessage(this.getString(R.string.file_save_permission_request)).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(final DialogInterface dialogInterface, final int n) {
                         // -1 is DialogInterface.BUTTON_POSITIVE; the permission is requested only
@@ -654,7 +654,7 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
                         }
                         ActivityCompat.requestPermissions(Gallery214731_Content.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, permissionRequestCode);
                     }
-                }).b(new DialogInterface.OnClickListener() {
+                }).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(final DialogInterface dialogInterface, final int n) {
                         if (n != -1) {
@@ -662,7 +662,7 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
                         }
                         ActivityCompat.requestPermissions(Gallery214731_Content.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, permissionRequestCode);
                     }
-                }).a().show();
+                }).create().show();
             }
             else {
                 ActivityCompat.requestPermissions(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 2);
@@ -686,7 +686,7 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
     }
     
     static {
-        appRater = new MivorioActivity.AppRater();
+        appRater = new MivorioActivity.RateManager();
     }
     
     /**

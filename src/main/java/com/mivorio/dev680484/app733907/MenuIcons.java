@@ -1,6 +1,7 @@
 package com.mivorio.dev680484.app733907;
 
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.MenuItem;
 
 public final class MenuIcons {
@@ -11,10 +12,10 @@ public final class MenuIcons {
         if (item != null) {
             Drawable d = item.getIcon();
             if (d != null) {
-                d = android.support.v4.a.a.a.e(d);
+                d = DrawableCompat.wrap(d);
                 // mutate() keeps the tint from reaching other drawables that share this icon's
                 // state.
-                android.support.v4.a.a.a.a(d.mutate(), color);
+                DrawableCompat.setTint(d.mutate(), color);
                 item.setIcon(d);
             }
         }

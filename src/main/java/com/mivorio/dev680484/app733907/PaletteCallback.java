@@ -1,5 +1,7 @@
 package com.mivorio.dev680484.app733907;
 
+import android.support.v7.graphics.Palette;
+
 /**
  * Receives a palette.
  */
@@ -7,5 +9,5 @@ public interface PaletteCallback {
     /**
      * @param palette - The palette.
      */
-    void onPaletteReady(android.support.v7.d.b palette);
+    void onPaletteReady(Palette palette);
 }

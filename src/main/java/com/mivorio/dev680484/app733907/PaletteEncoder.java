@@ -1,5 +1,7 @@
 package com.mivorio.dev680484.app733907;
 
+import android.support.v7.graphics.Palette;
+
 import com.bumptech.glide.load.ResourceEncoder;
 import com.bumptech.glide.load.engine.Resource;
 
@@ -8,13 +10,13 @@ import java.io.OutputStream;
 
 public class PaletteEncoder implements ResourceEncoder {
 
-    private final ResourceEncoder<android.support.v7.d.b> encoder;
+    private final ResourceEncoder<Palette> encoder;
 
-    public PaletteEncoder(ResourceEncoder<android.support.v7.d.b> encoder) {
+    public PaletteEncoder(ResourceEncoder<Palette> encoder) {
         this.encoder = encoder;
     }
 
-    private boolean encodePalette(Resource<android.support.v7.d.b> paletteResource,
+    private boolean encodePalette(Resource<Palette> paletteResource,
                                   OutputStream os) {
         try {
             // The 0 marker tells PaletteStreamDecoder that a palette follows and not image data.
@@ -33,6 +35,6 @@ public class PaletteEncoder implements ResourceEncoder {
 
     @Override
     public final boolean encode(Object value, OutputStream os) {
-        return encodePalette((Resource<android.support.v7.d.b>) value, os);
+        return encodePalette((Resource<Palette>) value, os);
     }
 }

@@ -1,5 +1,7 @@
 package com.mivorio.dev680484.app733907;
 
+import android.support.v7.graphics.Palette;
+
 import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
@@ -12,7 +14,7 @@ import java.io.ObjectInputStream;
  * Reads a SerializablePalette written with Java serialization by PaletteSerializedEncoder.
  */
 public class PaletteSerializedDecoder implements ResourceDecoder {
-    private static Resource<android.support.v7.d.b> readPalette(InputStream stream) throws IOException {
+    private static Resource<Palette> readPalette(InputStream stream) throws IOException {
         try {
             ObjectInputStream is = new ObjectInputStream(stream);
             SerializablePalette serializablePalette = (SerializablePalette) is.readObject();

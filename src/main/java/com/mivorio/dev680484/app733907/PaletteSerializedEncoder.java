@@ -1,5 +1,7 @@
 package com.mivorio.dev680484.app733907;
 
+import android.support.v7.graphics.Palette;
+
 import com.bumptech.glide.load.ResourceEncoder;
 import com.bumptech.glide.load.engine.Resource;
 
@@ -9,7 +11,7 @@ import java.io.OutputStream;
 
 public class PaletteSerializedEncoder implements ResourceEncoder {
 
-    private static boolean writePalette(Resource<android.support.v7.d.b> resource,
+    private static boolean writePalette(Resource<Palette> resource,
                                         OutputStream os) {
         SerializablePalette serializablePalette = new SerializablePalette(resource.get());
         try {
@@ -32,6 +34,6 @@ public class PaletteSerializedEncoder implements ResourceEncoder {
 
     @Override
     public final boolean encode(Object resource, OutputStream os) {
-        return writePalette((Resource<android.support.v7.d.b>) resource, os);
+        return writePalette((Resource<Palette>) resource, os);
     }
 }

@@ -1,6 +1,7 @@
 package com.mivorio.dev680484.app733907;
 
 import android.graphics.Bitmap;
+import android.support.v7.graphics.Palette;
 
 import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;
@@ -9,23 +10,22 @@ import com.bumptech.glide.load.resource.SimpleResource;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
 /**
  * Decodes a cache stream that holds either an image or a palette written by PaletteEncoder. A
  * leading 0 byte marks a palette; any other first byte means an image to build a palette from.
  */
 public class PaletteStreamDecoder implements ResourceDecoder {
-    private final ResourceDecoder<InputStream, android.support.v7.d.b> paletteDecoder;
+    private final ResourceDecoder<InputStream, Palette> paletteDecoder;
     private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteStreamDecoder(ResourceDecoder<InputStream, android.support.v7.d.b> paletteDecoder,
+    public PaletteStreamDecoder(ResourceDecoder<InputStream, Palette> paletteDecoder,
                                 ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
-    private Resource<android.support.v7.d.b> decodePalette(InputStream source, int width, int height) throws IOException {
+    private Resource<Palette> decodePalette(InputStream source, int width, int height) throws IOException {
         // Peeking at the first byte needs mark/reset, so unmarkable streams are wrapped.
         if (!source.markSupported()) {
             source = new BufferedInputStream(source);
@@ -46,30 +46,30 @@ public class PaletteStreamDecoder implements ResourceDecoder {
         if (hasBitmap) {
             Resource<Bitmap> bitmapResource = bitmapDecoder.decode(source, width, height);
             try {
-                android.support.v7.d.b palette = new android.support.v7.d.b.a(bitmapResource.get())
-                        .a()
-                        .a(CustomTargets.FIRST)
-                        .a(CustomTargets.SECOND)
-                        .a(CustomTargets.THIRD)
-                        .a(CustomTargets.FOURTH)
-                        .a(CustomTargets.FIFTH)
-                        .a(CustomTargets.SIXTH)
-                        .a(CustomTargets.SEVENTH)
-                        .a(CustomTargets.EIGHTH)
-                        .b();
-                if (Collections.unmodifiableList(palette.a).isEmpty()) {
-                    android.support.v7.d.b.a builder = new android.support.v7.d.b.a(bitmapResource.get())
-                            .a()
-                            .a(CustomTargets.FIRST)
-                            .a(CustomTargets.SECOND)
-                            .a(CustomTargets.THIRD)
-                            .a(CustomTargets.FOURTH)
-                            .a(CustomTargets.FIFTH)
-                            .a(CustomTargets.SIXTH)
-                            .a(CustomTargets.SEVENTH)
-                            .a(CustomTargets.EIGHTH);
-                    builder.a.clear();
-                    palette = builder.b();
+                Palette palette = new Palette.Builder(bitmapResource.get())
+                        .clearTargets()
+                        .addTarget(CustomTargets.FIRST)
+                        .addTarget(CustomTargets.SECOND)
+                        .addTarget(CustomTargets.THIRD)
+                        .addTarget(CustomTargets.FOURTH)
+                        .addTarget(CustomTargets.FIFTH)
+                        .addTarget(CustomTargets.SIXTH)
+                        .addTarget(CustomTargets.SEVENTH)
+                        .addTarget(CustomTargets.EIGHTH)
+                        .generate();
+                if (palette.getSwatches().isEmpty()) {
+                    Palette.Builder builder = new Palette.Builder(bitmapResource.get())
+                            .clearTargets()
+                            .addTarget(CustomTargets.FIRST)
+                            .addTarget(CustomTargets.SECOND)
+                            .addTarget(CustomTargets.THIRD)
+                            .addTarget(CustomTargets.FOURTH)
+                            .addTarget(CustomTargets.FIFTH)
+                            .addTarget(CustomTargets.SIXTH)
+                            .addTarget(CustomTargets.SEVENTH)
+                            .addTarget(CustomTargets.EIGHTH);
+                    builder.clearFilters();
+                    palette = builder.generate();
                 }
                 return new SimpleResource<>(palette);
             } finally {
