@@ -150,8 +150,8 @@ public class Gallery214731 extends MivorioActivity implements PhotoClickListener
 				{
 					try
 					{
-						// A copy failure is only logged here, and the URI below is returned either
-						// way. The file it points to may then be absent or incomplete.
+						// A copy failure is logged and its partial file deleted, so the caller
+						// finds no file to offer.
 						copyAssetToFile(getResources().getAssets()
 							.openFd(assetPath), file);
 						// The scan broadcast asks the media scanner to index the new file so it
@@ -162,6 +162,7 @@ public class Gallery214731 extends MivorioActivity implements PhotoClickListener
 					catch (IOException e)
 					{
 						e.printStackTrace();
+						file.delete();
 					}
 				}
 				
@@ -277,8 +278,15 @@ public class Gallery214731 extends MivorioActivity implements PhotoClickListener
 						wallpaperPending = true;
 						inputStream = getResources().getAssets()
 							.open(assetPath);
-						WallpaperManager.getInstance(this)
-							.setStream(inputStream);
+						try
+						{
+							WallpaperManager.getInstance(this)
+								.setStream(inputStream);
+						}
+						finally
+						{
+							inputStream.close();
+						}
 						
 						final String activityTitle =
 							getString(R.string
@@ -341,6 +349,8 @@ public class Gallery214731 extends MivorioActivity implements PhotoClickListener
 										MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 										values);
 						}
+						if (c != null)
+							c.close();
 						
 						if (fileUri != null)
 						{
@@ -386,10 +396,17 @@ public class Gallery214731 extends MivorioActivity implements PhotoClickListener
 													getResources()
 														.getAssets()
 														.open(assetPath);
-												WallpaperManager
-													.getInstance(this)
-													.setStream(
-														inputStream);
+												try
+												{
+													WallpaperManager
+														.getInstance(this)
+														.setStream(
+															inputStream);
+												}
+												finally
+												{
+													inputStream.close();
+												}
 											}
 											catch (IOException e)
 											{

@@ -227,6 +227,8 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
                     }
                     catch (IOException ex) {
                         ex.printStackTrace();
+                        // The partial file is deleted, so setAsWallpaper finds no file to offer.
+                        file.delete();
                         return parse2;
                     }
                 }
@@ -562,7 +564,12 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
                     this.wallpaperSetPending = true;
                     final InputStream open = this.getResources().getAssets().open(photoAssetPath);
                     final WallpaperManager instance = WallpaperManager.getInstance(this);
-                    instance.setStream(open);
+                    try {
+                        instance.setStream(open);
+                    }
+                    finally {
+                        open.close();
+                    }
                     this.getString(R.string.Gallery214731_activity_title);
                 }
                 catch (IOException ex) {
@@ -590,6 +597,9 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
                     final ContentValues contentValues = new ContentValues();
                     contentValues.put("_data", absolutePath);
                     insert = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                }
+                if (query != null) {
+                    query.close();
                 }
                 if (insert != null) {
                     final Intent intent = new Intent("android.intent.action.ATTACH_DATA");
@@ -622,7 +632,12 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
                                     this.wallpaperSetPending = true;
                                     final InputStream open2 = this.getResources().getAssets().open(s2);
                                     final WallpaperManager instance2 = WallpaperManager.getInstance(this);
-                                    instance2.setStream(open2);
+                                    try {
+                                        instance2.setStream(open2);
+                                    }
+                                    finally {
+                                        open2.close();
+                                    }
                                     this.getString(R.string.Gallery214731_activity_title);
                                 }
                             }
