@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -81,15 +82,15 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
     }
     
     @Override
-    public final void onPageScrollStateChanged(final int n) {
+    public final void onPageScrollStateChanged(final int state) {
     }
     
     @Override
-    public final void onPageScrolled(final int n, final float n2, final int n3) {
-        // Page n and page n + 1 are both brought in line with the caption setting without the
-        // third-argument flag; an n + 1 past the last page is ignored by updateFragmentCaptions.
-        this.updateFragmentCaptions(n, this.captionsVisible, false);
-        this.updateFragmentCaptions(n + 1, this.captionsVisible, false);
+    public final void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
+        // Page position and page position + 1 are both brought in line with the caption setting
+        // without animation; a position + 1 past the last page is ignored by updateFragmentCaptions.
+        this.updateFragmentCaptions(position, this.captionsVisible, false);
+        this.updateFragmentCaptions(position + 1, this.captionsVisible, false);
     }
     
     @Override
@@ -98,9 +99,9 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
     }
     
     @Override
-    public final void onPageSelected(final int n) {
+    public final void onPageSelected(final int position) {
         this.pager.e = null;
-        this.updateFragmentCaptions(n, this.captionsVisible, false);
+        this.updateFragmentCaptions(position, this.captionsVisible, false);
     }
     
     @Override
@@ -132,14 +133,14 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
     protected final int getDetailOverridesStyle() {
         // Unpinned detail styles are swapped for their pinned counterparts; any other style passes
         // through unchanged.
-        int g = super.getDetailOverridesStyle();
-        if (g == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
-            g = R.style.DetailOverrides_PinnedWithBackgroundImage;
+        int style = super.getDetailOverridesStyle();
+        if (style == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
+            style = R.style.DetailOverrides_PinnedWithBackgroundImage;
         }
-        else if (g == R.style.DetailOverrides_UnpinnedNoImage) {
-            g = R.style.DetailOverrides_PinnedNoImage;
+        else if (style == R.style.DetailOverrides_UnpinnedNoImage) {
+            style = R.style.DetailOverrides_PinnedNoImage;
         }
-        return g;
+        return style;
     }
     
     @Override
@@ -152,46 +153,46 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
     
     /**
      * Positions outside 0..count-1, such as -1 or count itself, are ignored. instantiateItem
-     * returns the adapter's existing fragment for n if it has one, otherwise it creates one, and
-     * the override also records it in fragmentRefs.
+     * returns the adapter's existing fragment for position if it has one, otherwise it creates
+     * one, and the override also records it in fragmentRefs.
      */
-    private void updateFragmentCaptions(final int n, final boolean captionsVisible, final boolean b) {
-        if (n >= 0 && n < this.adapter.getCount()) {
-            final PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment)this.adapter.instantiateItem(this.pager, n);
+    private void updateFragmentCaptions(final int position, final boolean captionsVisible, final boolean animate) {
+        if (position >= 0 && position < this.adapter.getCount()) {
+            final PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment)this.adapter.instantiateItem(this.pager, position);
             if (photoViewerFragment != null) {
-                photoViewerFragment.setCaptionVisible(captionsVisible, b);
+                photoViewerFragment.setCaptionVisible(captionsVisible, animate);
             }
         }
     }
     
-    private Uri exportImageFile(final int n, final boolean b) {
-        final String photoAssetPath = this.getPhotoAssetPath(n);
-        Uri parse = null;
+    private Uri exportImageFile(final int position, final boolean wallpaper) {
+        final String photoAssetPath = this.getPhotoAssetPath(position);
+        Uri assetUri = null;
         File file = null;
         if (photoAssetPath != "") {
-            parse = Uri.parse(photoAssetPath);
-            if (parse != null) {
-                final String lastPathSegment = parse.getLastPathSegment();
-                String substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
-                String s = lastPathSegment;
-                if (b) {
-                    s = "wallpaper";
+            assetUri = Uri.parse(photoAssetPath);
+            if (assetUri != null) {
+                final String lastPathSegment = assetUri.getLastPathSegment();
+                String extension = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+                String name = lastPathSegment;
+                if (wallpaper) {
+                    name = "wallpaper";
                     if (lastPathSegment != null && !"".equals(lastPathSegment)) {
-                        substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+                        extension = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
                     }
                     else {
-                        substring = ".jpg";
+                        extension = ".jpg";
                     }
                 }
                 else if (lastPathSegment == null || "".equals(lastPathSegment)) {
-                    s = "image";
-                    substring = ".jpg";
+                    name = "image";
+                    extension = ".jpg";
                 }
-                File file2;
+                File folder;
                 // getExternalStoragePublicDirectory needs API 8; older versions build the same
                 // Pictures path from the storage root by hand.
                 if (Build.VERSION.SDK_INT >= 8) {
-                    file2 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Macaron Wallpaper");
+                    folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Macaron Wallpaper");
                 }
                 else {
                     final StringBuilder sb = new StringBuilder();
@@ -200,64 +201,64 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
                     sb.append("Pictures");
                     sb.append(File.separator);
                     sb.append("Macaron Wallpaper");
-                    file2 = new File(sb.toString());
+                    folder = new File(sb.toString());
                 }
-                if (!file2.exists()) {
-                    file2.mkdirs();
+                if (!folder.exists()) {
+                    folder.mkdirs();
                 }
-                String absolutePath = file2.getAbsolutePath();
+                String absolutePath = folder.getAbsolutePath();
                 if (absolutePath != null) {
-                    absolutePath = uniqueFilePath(absolutePath, s, substring);
+                    absolutePath = uniqueFilePath(absolutePath, name, extension);
                 }
-                Uri parse2;
-                if (absolutePath != null && (parse2 = Uri.parse(absolutePath)) != null) {
-                    file = new File(parse2.getPath());
+                Uri fileUri;
+                if (absolutePath != null && (fileUri = Uri.parse(absolutePath)) != null) {
+                    file = new File(fileUri.getPath());
                 }
                 else {
-                    parse2 = null;
+                    fileUri = null;
                 }
                 if (file != null) {
                     try {
                         copyAssetToFile(this.getResources().getAssets().openFd(photoAssetPath), file);
                         // The media-scanner broadcast makes the new file visible in MediaStore and
                         // to gallery apps.
-                        final Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", parse2);
+                        final Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri);
                         this.sendBroadcast(intent);
-                        return parse2;
+                        return fileUri;
                     }
                     catch (IOException ex) {
                         ex.printStackTrace();
                         // The partial file is deleted, so setAsWallpaper finds no file to offer.
                         file.delete();
-                        return parse2;
+                        return fileUri;
                     }
                 }
-                return parse2;
+                return fileUri;
             }
         }
-        return parse;
+        return assetUri;
     }
     
-    private static String uniqueFilePath(final String s, final String s2, final String s3) {
+    private static String uniqueFilePath(final String path, final String name, final String extension) {
         final StringBuilder sb = new StringBuilder();
-        sb.append(s2);
-        sb.append(s3);
-        String string = sb.toString();
-        int n = 0;
+        sb.append(name);
+        sb.append(extension);
+        String fileName = sb.toString();
+        int number = 0;
         File file;
-        for (file = new File(s, string); file.exists(); file = new File(s, string)) {
-            ++n;
+        for (file = new File(path, fileName); file.exists(); file = new File(path, fileName)) {
+            ++number;
             final StringBuilder sb2 = new StringBuilder();
-            sb2.append(s2);
-            sb2.append(n);
-            sb2.append(s3);
-            string = sb2.toString();
+            sb2.append(name);
+            sb2.append(number);
+            sb2.append(extension);
+            fileName = sb2.toString();
         }
         final StringBuilder sb3 = new StringBuilder();
         sb3.append("file://");
-        sb3.append(s);
+        sb3.append(path);
         sb3.append(File.separator);
-        sb3.append(string);
+        sb3.append(fileName);
         return sb3.toString();
     }
     
@@ -344,7 +345,7 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         this.initializeViews();
-        int n = -1;
+        int position = -1;
         if (bundle != null) {
             this.captionsVisible = bundle.getBoolean("CaptionState", true);
         }
@@ -368,10 +369,10 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
         if (this.scrollToExtraIndex) {
             final Bundle extras = this.getIntent().getExtras();
             if (extras != null) {
-                n = extras.getInt("index_position", -1);
+                position = extras.getInt("index_position", -1);
             }
-            if (n != -1) {
-                this.pager.setCurrentItem(n, false);
+            if (position != -1) {
+                this.pager.setCurrentItem(position, false);
             }
         }
         final LinearLayout linearLayout = (LinearLayout)this.findViewById(R.id.contentAdLayout);
@@ -431,9 +432,8 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
                 // Collected or destroyed entries are skipped, and the current page was already
                 // handled above.
                 for (int i = 0; i < this.adapter.getCount(); ++i) {
-                    final PhotoPagerAdapter pagerAdapter = this.adapter;
                     Fragment fragment = null;
-                    final WeakReference<Fragment> weakReference = pagerAdapter.fragmentRefs.get(i);
+                    final WeakReference<Fragment> weakReference = this.adapter.fragmentRefs.get(i);
                     if (weakReference != null) {
                         fragment = weakReference.get();
                     }
@@ -478,14 +478,14 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
             return super.onContextItemSelected(menuItem);
         }
         final int groupId = menuItem.getGroupId();
-        Label_0125: {
+        handled: {
             if (groupId != 1) {
                 if (groupId != 2) {
                     if (groupId != 3) {
                         return super.onContextItemSelected(menuItem);
                     }
                     if (!this.shareEnabled) {
-                        break Label_0125;
+                        break handled;
                     }
                     final Intent shareIntent = this.createShareIntent(currentItem);
                     if (shareIntent != null) {
@@ -502,10 +502,10 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
     
     /**
      * Wraps an image/jpeg SEND intent in a chooser. The stream Uri is the app's FileAssetProvider
-     * authority with the asset path appended. Returns null when sharing is off or page n has no
+     * authority with the asset path appended. Returns null when sharing is off or page position has no
      * asset path.
      */
-    private Intent createShareIntent(final int n) {
+    private Intent createShareIntent(final int position) {
         if (!this.shareEnabled) {
             return null;
         }
@@ -513,7 +513,7 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
         if (this.shareEnabled) {
             intent = new Intent("android.intent.action.SEND");
             intent.setType("image/jpeg");
-            final String photoAssetPath = this.getPhotoAssetPath(n);
+            final String photoAssetPath = this.getPhotoAssetPath(position);
             if (photoAssetPath != "") {
                 final StringBuilder sb = new StringBuilder();
                 sb.append("content://com.mivorio.dev680484.app733907.provider.FileAssetProvider/");
@@ -535,12 +535,12 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
      * "Gallery214731/gallery_733907_680484_214731/p1.jpg". Returns "" for an index outside the
      * array.
      */
-    private String getPhotoAssetPath(final int n) {
-        final String[] stringArray = this.getResources().getStringArray(R.array.Gallery214731_photo_files);
-        if (n >= 0 && n < stringArray.length && stringArray[n] != "") {
+    private String getPhotoAssetPath(final int position) {
+        final String[] files = this.getResources().getStringArray(R.array.Gallery214731_photo_files);
+        if (position >= 0 && position < files.length && files[position] != "") {
             final StringBuilder sb = new StringBuilder();
             sb.append("Gallery214731/gallery_733907_680484_214731/");
-            sb.append(stringArray[n]);
+            sb.append(files[position]);
             return sb.toString();
         }
         return "";
@@ -551,24 +551,24 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
      * WallpaperManager. Otherwise the image is exported, given a MediaStore Uri and offered to
      * "set as" handlers through ATTACH_DATA.
      */
-    private void setAsWallpaper(final int n) {
+    private void setAsWallpaper(final int position) {
         if (!this.wallpaperEnabled) {
             return;
         }
         if (Build.VERSION.SDK_INT < 9 && !WallpaperUtils.supportsAttachData()) {
-            final String photoAssetPath = this.getPhotoAssetPath(n);
+            final String photoAssetPath = this.getPhotoAssetPath(position);
             if (photoAssetPath != "") {
                 try {
                     // Set before setStream so WallpaperSetReceiver can show the success toast when
                     // the change broadcast arrives. It is cleared again on failure.
                     this.wallpaperSetPending = true;
-                    final InputStream open = this.getResources().getAssets().open(photoAssetPath);
-                    final WallpaperManager instance = WallpaperManager.getInstance(this);
+                    final InputStream inputStream = this.getResources().getAssets().open(photoAssetPath);
+                    final WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                     try {
-                        instance.setStream(open);
+                        wallpaperManager.setStream(inputStream);
                     }
                     finally {
-                        open.close();
+                        inputStream.close();
                     }
                     this.getString(R.string.Gallery214731_activity_title);
                 }
@@ -580,30 +580,30 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
             return;
         }
         if (this.wallpaperEnabled) {
-            final String photoAssetPath2 = this.getPhotoAssetPath(n);
+            final String photoAssetPath2 = this.getPhotoAssetPath(position);
             if (photoAssetPath2 != "") {
-                final Uri exportImageFile = this.exportImageFile(n, this.wallpaperEnabled);
+                final Uri exportImageFile = this.exportImageFile(position, this.wallpaperEnabled);
                 final File file = new File(exportImageFile.getPath());
                 final String absolutePath = file.getAbsolutePath();
                 // Looks up the exported file by its _data path and reuses that row. A new row
                 // holding only _data is inserted only when no row is found and the file exists.
                 final Cursor query = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "_data=? ", new String[] { absolutePath }, null);
-                Uri insert = null;
+                Uri mediaUri = null;
                 if (query != null && query.moveToFirst()) {
-                    final int int1 = query.getInt(query.getColumnIndex("_id"));
-                    insert = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(int1));
+                    final int id = query.getInt(query.getColumnIndex("_id"));
+                    mediaUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
                 }
                 else if (file.exists()) {
                     final ContentValues contentValues = new ContentValues();
                     contentValues.put("_data", absolutePath);
-                    insert = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                    mediaUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                 }
                 if (query != null) {
                     query.close();
                 }
-                if (insert != null) {
+                if (mediaUri != null) {
                     final Intent intent = new Intent("android.intent.action.ATTACH_DATA");
-                    intent.setDataAndType(insert, "image/*");
+                    intent.setDataAndType(mediaUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
                     // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION, so
                     // the chosen app may open the content Uri.
@@ -623,20 +623,20 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
                             WallpaperUtils.openFallback(this);
                         }
                         else {
-                            String s2 = photoAssetPath2;
+                            String assetPath = photoAssetPath2;
                             if (photoAssetPath2 == "") {
-                                s2 = null;
+                                assetPath = null;
                             }
                             try {
-                                if (s2 != null) {
+                                if (assetPath != null) {
                                     this.wallpaperSetPending = true;
-                                    final InputStream open2 = this.getResources().getAssets().open(s2);
-                                    final WallpaperManager instance2 = WallpaperManager.getInstance(this);
+                                    final InputStream inputStream = this.getResources().getAssets().open(assetPath);
+                                    final WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                     try {
-                                        instance2.setStream(open2);
+                                        wallpaperManager.setStream(inputStream);
                                     }
                                     finally {
-                                        open2.close();
+                                        inputStream.close();
                                     }
                                     this.getString(R.string.Gallery214731_activity_title);
                                 }
@@ -661,18 +661,17 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 new AlertDialog.Builder(this).setMessage(this.getString(R.string.file_save_permission_request)).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
-                    public final void onClick(final DialogInterface dialogInterface, final int n) {
-                        // -1 is DialogInterface.BUTTON_POSITIVE; the permission is requested only
-                        // for that button.
-                        if (n != -1) {
+                    public final void onClick(final DialogInterface dialogInterface, final int which) {
+                        // The permission is requested only for the positive button.
+                        if (which != DialogInterface.BUTTON_POSITIVE) {
                             return;
                         }
                         ActivityCompat.requestPermissions(Gallery214731_Content.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, permissionRequestCode);
                     }
                 }).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
-                    public final void onClick(final DialogInterface dialogInterface, final int n) {
-                        if (n != -1) {
+                    public final void onClick(final DialogInterface dialogInterface, final int which) {
+                        if (which != DialogInterface.BUTTON_POSITIVE) {
                             return;
                         }
                         ActivityCompat.requestPermissions(Gallery214731_Content.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, permissionRequestCode);
@@ -689,13 +688,13 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
     }
     
     @Override
-    public void onRequestPermissionsResult(final int n, final String[] array, final int[] array2) {
-        // Only code 2 is handled here. A grant (0 is PERMISSION_GRANTED) sets the wallpaper for
-        // the page that is current when the result arrives, and a denial does nothing.
-        if (n != 2) {
-            super.onRequestPermissionsResult(n, array, array2);
+    public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
+        // Only code 2 is handled here. A grant sets the wallpaper for the page that is current
+        // when the result arrives, and a denial does nothing.
+        if (requestCode != 2) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
-        else if (array2.length > 0 && array2[0] == 0) {
+        else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             this.setAsWallpaper(this.pager.getCurrentItem());
         }
     }
@@ -733,10 +732,11 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
         }
         
         @Override
-        public final void destroyItem(final ViewGroup viewGroup, final int n, final Object o) {
-            super.destroyItem(viewGroup, n, o);
-            // The weak ref is cleared but the map entry stays, so later lookups for n get null.
-            final WeakReference<Fragment> weakReference = this.fragmentRefs.get(n);
+        public final void destroyItem(final ViewGroup viewGroup, final int position, final Object object) {
+            super.destroyItem(viewGroup, position, object);
+            // The weak ref is cleared but the map entry stays, so later lookups for position get
+            // null.
+            final WeakReference<Fragment> weakReference = this.fragmentRefs.get(position);
             if (weakReference != null) {
                 weakReference.clear();
             }
@@ -750,21 +750,21 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
         }
         
         @Override
-        public final Fragment getItem(final int n) {
+        public final Fragment getItem(final int position) {
             final Resources resources = Gallery214731_Content.this.getResources();
             if (resources != null) {
-                final String[] stringArray = resources.getStringArray(R.array.Gallery214731_photo_files);
-                final String[] stringArray2 = resources.getStringArray(R.array.Gallery214731_photo_titles);
-                final String[] stringArray3 = resources.getStringArray(R.array.Gallery214731_photo_captions);
-                if (stringArray == null || stringArray2 == null || stringArray3 == null) {
+                final String[] files = resources.getStringArray(R.array.Gallery214731_photo_files);
+                final String[] titles = resources.getStringArray(R.array.Gallery214731_photo_titles);
+                final String[] captions = resources.getStringArray(R.array.Gallery214731_photo_captions);
+                if (files == null || titles == null || captions == null) {
                     return null;
                 }
                 final StringBuilder sb = new StringBuilder();
                 sb.append("Gallery214731/gallery_733907_680484_214731/");
-                sb.append(stringArray[n]);
+                sb.append(files[position]);
                 // The fragment takes the caption state that holds at creation; later toggles reach
                 // it through setCaptionVisible.
-                return PhotoViewerFragment.newInstance(sb.toString(), stringArray2[n], stringArray3[n], Gallery214731_Content.this.captionsVisible, Gallery214731_Content.this.prefs);
+                return PhotoViewerFragment.newInstance(sb.toString(), titles[position], captions[position], Gallery214731_Content.this.captionsVisible, Gallery214731_Content.this.prefs);
             }
             return null;
         }
