@@ -359,9 +359,9 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
         this.registerReceiver(this.wallpaperReceiver, intentFilter);
         this.adapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
         this.pager = (PhotoViewPager)this.findViewById(R.id.pager);
-        // Unit 1 is COMPLEX_UNIT_DIP, so there is a 16dp gap between pages: 32 px at density 2.0
+        // There is a 16dp gap between pages: 32 px at density 2.0
         // and 48 px at 3.0, truncated by the int cast.
-        this.pager.setPageMargin((int)TypedValue.applyDimension(1, 16.0f, this.getResources().getDisplayMetrics()));
+        this.pager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, this.getResources().getDisplayMetrics()));
         this.pager.setAdapter(this.adapter);
         this.pager.setOnPageChangeListener(this);
         // An "index_position" extra chooses the starting photo. A missing extra or -1 leaves the
@@ -404,11 +404,11 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
         if (this.shareEnabled) {
             final MenuItem add = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (add != null) {
-                // 2 is SHOW_AS_ACTION_ALWAYS, which keeps share in the toolbar and never in
+                // SHOW_AS_ACTION_ALWAYS keeps share in the toolbar and never in
                 // overflow.
-                add.setShowAsAction(2);
+                add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (add != null) {
-                    add.setShowAsAction(2);
+                    add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     add.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
@@ -574,7 +574,7 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
                 }
                 catch (IOException ex) {
                     this.wallpaperSetPending = false;
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
             return;
@@ -605,12 +605,10 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
                     final Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                     intent.setDataAndType(mediaUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
-                    // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION, so
-                    // the chosen app may open the content Uri.
-                    intent.addFlags(3);
+                    // The grant flags let the chosen app open the content Uri.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     final Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    chooser.addFlags(268435456);
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.getString(R.string.Gallery214731_activity_title);
                     try {
                         this.startActivity(chooser);
@@ -643,7 +641,7 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
                             }
                             catch (IOException ex3) {
                                 this.wallpaperSetPending = false;
-                                Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                             }
                             catch (NullPointerException ex4) {}
                         }
@@ -657,7 +655,7 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
         // Request code 2 is the one onRequestPermissionsResult acts on. With the permission
         // already held, the wallpaper is set at once for the current page.
         this.permissionRequestCode = 2;
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 new AlertDialog.Builder(this).setMessage(this.getString(R.string.file_save_permission_request)).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
@@ -712,7 +710,7 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
         @Override
         public final void onReceive(final Context context, final Intent intent) {
             if (Gallery214731_Content.this.wallpaperSetPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery214731_Content.this.wallpaperSetPending = false;
             }
         }
