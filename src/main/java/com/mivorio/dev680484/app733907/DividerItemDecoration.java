@@ -154,7 +154,6 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
             return;
         }
 
-        parent.getLayoutManager();
         int childPosition = parent.getChildAdapterPosition(view);
         // Only the horizontal branch reads the item count.
         int itemCount = state.getItemCount();

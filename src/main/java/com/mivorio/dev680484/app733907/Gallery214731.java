@@ -287,10 +287,6 @@ public class Gallery214731 extends MivorioActivity implements PhotoClickListener
 						{
 							inputStream.close();
 						}
-						
-						final String activityTitle =
-							getString(R.string
-								.Gallery214731_activity_title);
 					}
 					catch (IOException e)
 					{
@@ -369,9 +365,6 @@ public class Gallery214731 extends MivorioActivity implements PhotoClickListener
 									getString(R.string.set_as_chooser_title));
 							chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							
-							final String activityTitle =
-								getString(R.string
-									.Gallery214731_activity_title);
 							try
 							{
 								startActivity(chooser);
@@ -692,7 +685,7 @@ public class Gallery214731 extends MivorioActivity implements PhotoClickListener
 			// orientation.
 			@SuppressWarnings("deprecation")
 			final int min =
-				Math.min((int)display.getWidth() / 3,
+				Math.min(display.getWidth() / 3,
 					display.getHeight() / 3);
 			
 			//Calculate vert/column number, width of one item

@@ -146,9 +146,7 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
     @Override
     public final void setupAds() {
         super.setupAds();
-        final LinearLayout linearLayout = (LinearLayout)this.findViewById(R.id.contentAdLayout);
-        final AdsConfig.AdPlacement placement = AdsConfig.AdPlacement.CONTENT;
-        AdManager.showBanner(this, linearLayout, placement);
+        AdManager.showBanner(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdsConfig.AdPlacement.CONTENT);
     }
     
     /**
@@ -375,9 +373,7 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
                 this.pager.setCurrentItem(position, false);
             }
         }
-        final LinearLayout linearLayout = (LinearLayout)this.findViewById(R.id.contentAdLayout);
-        final AdsConfig.AdPlacement placement = AdsConfig.AdPlacement.CONTENT;
-        AdManager.showBanner(this, linearLayout, placement);
+        AdManager.showBanner(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdsConfig.AdPlacement.CONTENT);
     }
     
     @Override
@@ -570,7 +566,6 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
                     finally {
                         inputStream.close();
                     }
-                    this.getString(R.string.Gallery214731_activity_title);
                 }
                 catch (IOException ex) {
                     this.wallpaperSetPending = false;
@@ -609,7 +604,6 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     final Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    this.getString(R.string.Gallery214731_activity_title);
                     try {
                         this.startActivity(chooser);
                     }
@@ -636,7 +630,6 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
                                     finally {
                                         inputStream.close();
                                     }
-                                    this.getString(R.string.Gallery214731_activity_title);
                                 }
                             }
                             catch (IOException ex3) {
