@@ -1,5 +1,6 @@
 package com.mivorio.dev680484.app733907;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -220,7 +221,7 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
                         copyAssetToFile(this.getResources().getAssets().openFd(photoAssetPath), file);
                         // The media-scanner broadcast makes the new file visible in MediaStore and
                         // to gallery apps.
-                        final Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri);
+                        final Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri);
                         this.sendBroadcast(intent);
                         return fileUri;
                     }
@@ -353,7 +354,7 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
         this.prefs = PhotoPreferences.getInstance(this);
         // Registered here and unregistered in onDestroy. The receiver only reacts while
         // wallpaperSetPending is set.
-        final IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        final IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         this.registerReceiver(this.wallpaperReceiver, intentFilter);
         this.adapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
         this.pager = (PhotoViewPager)this.findViewById(R.id.pager);
@@ -507,14 +508,14 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
         }
         Intent intent = null;
         if (this.shareEnabled) {
-            intent = new Intent("android.intent.action.SEND");
+            intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/jpeg");
             final String photoAssetPath = this.getPhotoAssetPath(position);
             if (photoAssetPath != "") {
                 final StringBuilder sb = new StringBuilder();
                 sb.append("content://com.mivorio.dev680484.app733907.provider.FileAssetProvider/");
                 sb.append(photoAssetPath);
-                intent.putExtra("android.intent.extra.STREAM", Uri.parse(sb.toString()));
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(sb.toString()));
             }
             else {
                 intent = null;
@@ -597,7 +598,7 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
                     query.close();
                 }
                 if (mediaUri != null) {
-                    final Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                    final Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent.setDataAndType(mediaUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
                     // The grant flags let the chosen app open the content Uri.
@@ -648,8 +649,8 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
         // Request code 2 is the one onRequestPermissionsResult acts on. With the permission
         // already held, the wallpaper is set at once for the current page.
         this.permissionRequestCode = 2;
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 new AlertDialog.Builder(this).setMessage(this.getString(R.string.file_save_permission_request)).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(final DialogInterface dialogInterface, final int which) {
@@ -657,7 +658,7 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
                         if (which != DialogInterface.BUTTON_POSITIVE) {
                             return;
                         }
-                        ActivityCompat.requestPermissions(Gallery214731_Content.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, permissionRequestCode);
+                        ActivityCompat.requestPermissions(Gallery214731_Content.this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, permissionRequestCode);
                     }
                 }).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
@@ -665,12 +666,12 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
                         if (which != DialogInterface.BUTTON_POSITIVE) {
                             return;
                         }
-                        ActivityCompat.requestPermissions(Gallery214731_Content.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, permissionRequestCode);
+                        ActivityCompat.requestPermissions(Gallery214731_Content.this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, permissionRequestCode);
                     }
                 }).create().show();
             }
             else {
-                ActivityCompat.requestPermissions(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 2);
+                ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
             }
         }
         else {
