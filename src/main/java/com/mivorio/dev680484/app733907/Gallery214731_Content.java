@@ -578,8 +578,8 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
         if (this.wallpaperEnabled) {
             final String photoAssetPath2 = this.getPhotoAssetPath(position);
             if (photoAssetPath2 != "") {
-                final Uri exportImageFile = this.exportImageFile(position, this.wallpaperEnabled);
-                final File file = new File(exportImageFile.getPath());
+                final Uri fileUri = this.exportImageFile(position, this.wallpaperEnabled);
+                final File file = new File(fileUri.getPath());
                 final String absolutePath = file.getAbsolutePath();
                 // Looks up the exported file by its _data path and reuses that row. A new row
                 // holding only _data is inserted only when no row is found and the file exists.
