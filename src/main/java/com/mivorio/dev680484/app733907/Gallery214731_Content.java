@@ -25,7 +25,6 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
-import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -359,8 +358,8 @@ public class Gallery214731_Content extends MivorioActivity implements ViewPager.
         this.adapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
         this.pager = (PhotoViewPager)this.findViewById(R.id.pager);
         // There is a 16dp gap between pages: 32 px at density 2.0
-        // and 48 px at 3.0, truncated by the int cast.
-        this.pager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, this.getResources().getDisplayMetrics()));
+        // and 48 px at 3.0, truncated to whole pixels.
+        this.pager.setPageMargin(DisplayUtils.dpToPx(this, 16.0f));
         this.pager.setAdapter(this.adapter);
         this.pager.setOnPageChangeListener(this);
         // An "index_position" extra chooses the starting photo. A missing extra or -1 leaves the
